@@ -1,0 +1,8 @@
+package com.google.firebase.m;
+
+/**
+ * Implemented by g, whose a() yields a gzipped, base64-encoded JSON string.
+ */
+public interface j {
+    d.a.a.a.f.h<String> a();
+}

@@ -1,0 +1,12 @@
+package com.google.firebase.p;
+
+public final class f_2 {
+    // Returns null when the Kotlin runtime is not present.
+    public static String a() {
+        try {
+            return e.c_2.r.toString();
+        } catch (NoClassDefFoundError ignored) {
+            return null;
+        }
+    }
+}

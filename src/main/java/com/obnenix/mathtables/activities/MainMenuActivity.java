@@ -1,0 +1,115 @@
+package com.obnenix.mathtables.activities;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.ViewGroup.LayoutParams;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.obnenix.mathtablesbook.R;
+
+import app.dialog.AppExitDialog;
+import app.ui.MenuFragment;
+import app.math.tables.util.AdController;
+
+public class MainMenuActivity extends AppBaseActivity {
+
+    FragmentManager fragmentManager;
+    AdController adLoader;
+    NativeAd nativeAd;
+
+
+    private void loadBannerAd() {
+        // No callback is passed, so banner load results are not reported back here.
+        adLoader = new AdController(this, null);
+        AdView mAdView = findViewById(R.id.adView);
+        adLoader.loadBanner(mAdView);
+    }
+
+    private void showMainFragment() {
+        MenuFragment frag = new MenuFragment();
+        fragmentManager = G();
+        FragmentTransaction ft = fragmentManager.l();
+        ft.m(R.id.baseFrameLayout, frag);
+        ft.f();
+    }
+
+    private void loadNativeAd() {
+        // The initialisation result is ignored, and the native ad request below is issued without
+        // waiting for it.
+        MobileAds.a(this, initializationStatus -> {});
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_native_advanced_id));
+        builder.e(new AdListener() {
+            @Override
+            public void Q() {
+                super.Q();
+            }
+
+            @Override
+            public void f() {
+                super.f();
+            }
+
+            @Override
+            public void g(LoadAdError loadAdError) {
+                super.g(loadAdError);
+            }
+        });
+        // nativeAd stays null until this callback fires, so the exit dialog may be built with
+        // null.
+        builder.c(ad -> nativeAd = ad);
+        AdLoader adLoader = builder.a();
+        adLoader.a(new AdRequest.Builder().c());
+    }
+
+    private void showExitDialog() {
+        Dialog d = new AppExitDialog(this, nativeAd);
+        d.show();
+        // Applied after show(). It widens the dialog to the screen width and wraps its height.
+        d.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.base_activity_layout);
+        // The layout must be set first, because the banner lookup and the fragment container
+        // depend on it. setupToolbar must also run before P() is used below.
+        loadBannerAd();
+        showMainFragment();
+        setupToolbar();
+        P().s(false);
+        P().v("Math Tables");
+        loadNativeAd();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void setupToolbar() {
+        super.setupToolbar();
+        ActionBar actionBar = P();
+        if (actionBar != null) {
+            actionBar.k();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never finishes this activity directly; leaving always goes through the exit dialog.
+        showExitDialog();
+    }
+}
