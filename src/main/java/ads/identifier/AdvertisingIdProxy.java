@@ -33,11 +33,10 @@ public final class AdvertisingIdProxy extends BaseProxy implements AdvertisingId
         return result;
     }
 
-    // The argument is ignored; true is always sent
     @Override
     public final boolean setOptOutEnabled(boolean enabled) throws RemoteException {
         Parcel data = obtainTokenParcel();
-        ParcelUtils.writeBoolean(data, true);
+        ParcelUtils.writeBoolean(data, enabled);
         Parcel reply = transactForResult(2, data);
         boolean result = ParcelUtils.readBoolean(reply);
         reply.recycle();

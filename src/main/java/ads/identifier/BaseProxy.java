@@ -9,10 +9,9 @@ public class BaseProxy implements IInterface {
     private final IBinder binder;
     private final String descriptor;
 
-    // The passed descriptor is ignored; the advertising id service descriptor is always used
     protected BaseProxy(IBinder binder, String descriptorName) {
         this.binder = binder;
-        this.descriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+        this.descriptor = descriptorName;
     }
 
     /**

@@ -41,7 +41,7 @@ public class MenuFragment extends Fragment implements OnClickListener, AdControl
 
 	private void initAdController() {
 		adController = new AdController(context, this);
-		adController.loadAd();
+		adController.loadInterstitial();
 	}
 
 	private void openQuizHelp() {
@@ -78,7 +78,7 @@ public class MenuFragment extends Fragment implements OnClickListener, AdControl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.sub_menu_layout, null);
         // Must be set before initAdController and bindViews, which both read context.
-        context = y();
+        context = getContext();
         initAdController();
         bindViews(v);
 		return v;
@@ -121,19 +121,19 @@ public class MenuFragment extends Fragment implements OnClickListener, AdControl
 
 				break;
 			case R.id.imgShareAppLink:
-				AnalyticsLogger.logEvent(F(), AnalyticsAction.ACT_SHARE_APP, null);
+				AnalyticsLogger.logEvent(requireContext(), AnalyticsAction.ACT_SHARE_APP, null);
 				ShareApp.share(context);
 				break;
 			case R.id.imgRateApp:
-				AnalyticsLogger.logEvent(F(), AnalyticsAction.ACT_RATE_US, null);
+				AnalyticsLogger.logEvent(requireContext(), AnalyticsAction.ACT_RATE_US, null);
 				RateUs.rate(context);
 				break;
 			case R.id.imgFeedback:
-				AnalyticsLogger.logEvent(F(), AnalyticsAction.ACT_FEED_BACK, null);
-				MessageDialog.show(F(), "Share Feedback", "Please choose any one of the mail only to give feedback", "OK", "", "", new MessageDialog.ConfirmListener() {
+				AnalyticsLogger.logEvent(requireContext(), AnalyticsAction.ACT_FEED_BACK, null);
+				MessageDialog.show(requireContext(), "Share Feedback", "Please choose any one of the mail only to give feedback", "OK", "", "", new MessageDialog.ConfirmListener() {
 					@Override
 					public void onConfirm() {
-						FeedbackMailer.sendFeedback(F());
+						FeedbackMailer.sendFeedback(requireContext());
 					}
 				});
 				break;
@@ -145,13 +145,13 @@ public class MenuFragment extends Fragment implements OnClickListener, AdControl
 		}
 		// Kept so onAdClosed knows which screen to open once the ad is gone.
 		selectedMode = mode;
-		adController.showAd();
+		adController.showInterstitial();
 	}
 
 	@Override
 	public void onAdClosed() {
 		// Loads the next ad before navigating, so one is ready when the user comes back.
-		adController.loadAd();
+		adController.loadInterstitial();
 		openSelectedMode();
 	}
 }

@@ -58,7 +58,7 @@ public class TableDetailFragment extends Fragment implements OnClickListener {
 	private void goToPage(int currentPage) {
 		// Table 1 is index 0, where the pager already starts, so no move is needed.
 		if (currentPage != 1)
-			pager.N(currentPage - 1, true);
+			pager.setCurrentItem(currentPage - 1, true);
 	}
 	
 	private void nextPage() {
@@ -70,7 +70,7 @@ public class TableDetailFragment extends Fragment implements OnClickListener {
 			return ;
 		}
 		updateBackground();
-		pager.N(nextPage, true);
+		pager.setCurrentItem(nextPage, true);
 	}
 	
 	private void previousPage() {
@@ -80,7 +80,7 @@ public class TableDetailFragment extends Fragment implements OnClickListener {
 			return ;
 		}
 		updateBackground();
-		pager.N(previousPage, true);
+		pager.setCurrentItem(previousPage, true);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class TableDetailFragment extends Fragment implements OnClickListener {
 		// The static flag is shared across instances, so it is reset here and each new screen
 		// starts with the more layout visible.
 		ViewState.moreHidden = false;
-	    Bundle arguments = D();
+	    Bundle arguments = getArguments();
 	    if(arguments != null){
 	        // Defaults to table 1 when the key is absent.
 	        currentPage = arguments.getInt(ExtraKeys.EXTRA_TABLE_NUMBER, 1);
@@ -152,21 +152,21 @@ public class TableDetailFragment extends Fragment implements OnClickListener {
 		}
 	}
 
-	private class PageChangeListener implements ViewPager.j {
+	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int i, float v, int i2) {
+        public void onPageScrolled(int i, float v, int i2) {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
             if (i == 2) {
 				updateBackground();
 			}
         }
 
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
         }
     }
 

@@ -31,13 +31,13 @@ public class TableSelectionFragment extends Fragment implements  AdController.Ad
 	AdController adController;
 
 	private void setupAdapter() {
-		TableGridAdapter adapter = new TableGridAdapter(y());
+		TableGridAdapter adapter = new TableGridAdapter(getContext());
 		gridView.setAdapter(adapter);
 	}
 
 	private void initAdController() {
 		adController = new AdController(context, this);
-		adController.loadAd();
+		adController.loadInterstitial();
 	}
 
 	private void bindViews(View v) {
@@ -72,7 +72,7 @@ public class TableSelectionFragment extends Fragment implements  AdController.Ad
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.table_selection_gridview_layout, null);
         // Set before initAdController, which passes context to AdController.
-        context = y();
+        context = getContext();
         bindViews(v);
 		initAdController();
 		setupAdapter();
@@ -82,13 +82,13 @@ public class TableSelectionFragment extends Fragment implements  AdController.Ad
 	public void selectTable(int i) {
 		selectedTable = i;
 		selectedMode = "TABLES";
-		adController.showAd();           // the table opens once the ad is closed
+		adController.showInterstitial();           // the table opens once the ad is closed
 	}
 	
 	@Override
 	public void onAdClosed() {
 		// Loads the next ad before leaving, so a later pick has one ready.
-		adController.loadAd();
+		adController.loadInterstitial();
 		onTableChosen();
 	}
 

@@ -22,15 +22,15 @@ public final class StringIntParcelCreator implements Parcelable.Creator {
             int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    countVal = SafeParcelReader.t(parcel, header);
+                    countVal = SafeParcelReader.readInt(parcel, header);
                 }
             } else {
                 textVal = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StringIntParcel(textVal, countVal);
     }
 

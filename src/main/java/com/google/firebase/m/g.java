@@ -3,9 +3,15 @@ package com.google.firebase.m;
 import android.content.Context;
 import android.util.Base64OutputStream;
 
+import androidx.core.os.UserManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
-import com.google.firebase.n.b_2;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.heartbeatinfo.HeartBeatResult;
+import com.google.firebase.inject.Provider;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -29,20 +35,20 @@ public class g implements j, k {
      * Named threads make this executor's work easy to recognise in thread dumps.
      */
     private static final ThreadFactory f = runnable -> new Thread(runnable, "heartbeat-information-executor");
-    private final b_2<l> a;
-    private final Set<h> d_4;
+    private final Provider<l> a;
+    private final Set<HeartBeatConsumer> d_4;
     private final Executor e;
-    private final b_2<com.google.firebase.p.i> c_4;
+    private final Provider<com.google.firebase.platforminfo.UserAgentPublisher> c_4;
     private final Context b;
 
-    private g(Context context, String key, Set<h> consumers, b_2<com.google.firebase.p.i> userAgentProvider) {
+    private g(Context context, String key, Set<HeartBeatConsumer> consumers, Provider<com.google.firebase.platforminfo.UserAgentPublisher> userAgentProvider) {
         // Core size 0, max 1 and an unbounded queue mean tasks run one at a time on a single
         // thread, which exits after 30 idle seconds.
         this(() -> new l(context, key), consumers,
                 new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), f), userAgentProvider, context);
     }
 
-    g(b_2<l> storageProvider, Set<h> consumers, Executor executor, b_2<com.google.firebase.p.i> userAgentProvider, Context context) {
+    g(Provider<l> storageProvider, Set<HeartBeatConsumer> consumers, Executor executor, Provider<com.google.firebase.platforminfo.UserAgentPublisher> userAgentProvider, Context context) {
         this.a = storageProvider;
         this.d_4 = consumers;
         this.e = executor;
@@ -52,40 +58,40 @@ public class g implements j, k {
 
     /**
      * Registered under g, j and k, so a lookup of either interface gets this type. The key comes
-     * from the h component's l().
+     * from FirebaseApp.getPersistenceKey().
      */
     public static Component<g> b() {
-        Component.Builder builder = Component.b(g.class, j.class, k.class);
-        builder.b(Dependency.h(Context.class));
-        builder.b(Dependency.h(com.google.firebase.h.class));
-        builder.b(Dependency.j(h.class));
-        builder.b(Dependency.i(com.google.firebase.p.i.class));
-        builder.e(container -> new g(container.a(Context.class), container.a(com.google.firebase.h.class).l(),
-                container.b(h.class), container.c(com.google.firebase.p.i.class)));
-        return builder.c();
+        Component.Builder builder = Component.builder(g.class, j.class, k.class);
+        builder.add(Dependency.required(Context.class));
+        builder.add(Dependency.required(com.google.firebase.FirebaseApp.class));
+        builder.add(Dependency.setOf(HeartBeatConsumer.class));
+        builder.add(Dependency.requiredProvider(com.google.firebase.platforminfo.UserAgentPublisher.class));
+        builder.factory(container -> new g(container.get(Context.class), container.get(com.google.firebase.FirebaseApp.class).getPersistenceKey(),
+                container.setOf(HeartBeatConsumer.class), container.getProvider(com.google.firebase.platforminfo.UserAgentPublisher.class)));
+        return builder.build();
     }
 
     @Override
-    public d.a.a.a.f.h<String> a() {
-        // When c.h.i.m.a(context) is false, an already-completed task is returned and storage is
+    public Task<String> a() {
+        // When UserManagerCompat.isUserUnlocked(context) is false, an already-completed task is returned and storage is
         // never read.
-        if (!c.h.i.m.a(this.b)) {
-            return d.a.a.a.f.k.e("");
+        if (!UserManagerCompat.isUserUnlocked(this.b)) {
+            return Tasks.forResult("");
         }
-        return d.a.a.a.f.k.c(this.e, () -> {
+        return Tasks.call(this.e, () -> {
             // Both tasks lock this, so this step and h()'s write cannot interleave even if the
             // executor passed in has several threads.
             synchronized (this) {
                 l storage = this.a.get();
-                List<m> records = storage.c();
+                List<HeartBeatResult> records = storage.c();
                 // c() and b() sit under the same lock, so no h() task runs between them.
                 storage.b();
                 JSONArray array = new JSONArray();
                 for (int i = 0; i < records.size(); i++) {
-                    m record = records.get(i);
+                    HeartBeatResult record = records.get(i);
                     JSONObject object = new JSONObject();
-                    object.put("agent", record.c());
-                    object.put("dates", new JSONArray(record.b()));
+                    object.put("agent", record.getUserAgent());
+                    object.put("dates", new JSONArray(record.getUsedDates()));
                     array.put(object);
                 }
                 JSONObject header = new JSONObject();
@@ -103,17 +109,17 @@ public class g implements j, k {
         });
     }
 
-    public d.a.a.a.f.h<Void> h() {
+    public Task<Void> h() {
         // With no consumers registered, nothing is stored.
         if (this.d_4.size() <= 0) {
-            return d.a.a.a.f.k.e(null);
+            return Tasks.forResult(null);
         }
-        if (!c.h.i.m.a(this.b)) {
-            return d.a.a.a.f.k.e(null);
+        if (!UserManagerCompat.isUserUnlocked(this.b)) {
+            return Tasks.forResult(null);
         }
-        return d.a.a.a.f.k.c(this.e, () -> {
+        return Tasks.call(this.e, () -> {
             synchronized (this) {
-                this.a.get().e(System.currentTimeMillis(), this.c_4.get().a());
+                this.a.get().e(System.currentTimeMillis(), this.c_4.get().getUserAgent());
                 return null;
             }
         });

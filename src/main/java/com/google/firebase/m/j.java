@@ -4,5 +4,5 @@ package com.google.firebase.m;
  * Implemented by g, whose a() yields a gzipped, base64-encoded JSON string.
  */
 public interface j {
-    d.a.a.a.f.h<String> a();
+    com.google.android.gms.tasks.Task<String> a();
 }

@@ -4,7 +4,7 @@ public final class f_2 {
     // Returns null when the Kotlin runtime is not present.
     public static String a() {
         try {
-            return e.c_2.r.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ignored) {
             return null;
         }

@@ -12,7 +12,7 @@ public class h {
     }
 
     public static Component<?> a(String name, String value) {
-        return Component.h(g.a(name, value), g.class);
+        return Component.intoSet(g.a(name, value), g.class);
     }
 
     /**
@@ -20,9 +20,9 @@ public class h {
      * the component is created.
      */
     public static Component<?> b(final String name, final a<Context> extractor) {
-        Component.Builder builder = Component.i(g.class);
-        builder.b(Dependency.h(Context.class));
-        builder.e(container -> g.a(name, extractor.a(container.a(Context.class))));
-        return builder.c();
+        Component.Builder builder = Component.intoSetBuilder(g.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(container -> g.a(name, extractor.a(container.get(Context.class))));
+        return builder.build();
     }
 }

@@ -60,8 +60,8 @@ public class AboutActivity extends AppBaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_layout);
-        if (P() != null) {
-            P().k();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         // The content view must already be set, because both setup calls look views up with
         // findViewById.

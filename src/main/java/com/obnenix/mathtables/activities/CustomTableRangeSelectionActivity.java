@@ -34,12 +34,12 @@ public class CustomTableRangeSelectionActivity extends AppBaseActivity implement
     @Override
     protected void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        X(toolbar);
-        ActionBar actionBar = P();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar.v("Custom Test");
+        actionBar.setTitle("Custom Test");
     }
 
     public void bindViews() {

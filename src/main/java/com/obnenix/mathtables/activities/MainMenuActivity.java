@@ -19,7 +19,7 @@ import com.obnenix.mathtablesbook.R;
 
 import app.dialog.AppExitDialog;
 import app.ui.MenuFragment;
-import app.math.tables.util.AdController;
+import app.util.AdController;
 
 public class MainMenuActivity extends AppBaseActivity {
 
@@ -37,38 +37,38 @@ public class MainMenuActivity extends AppBaseActivity {
 
     private void showMainFragment() {
         MenuFragment frag = new MenuFragment();
-        fragmentManager = G();
-        FragmentTransaction ft = fragmentManager.l();
-        ft.m(R.id.baseFrameLayout, frag);
-        ft.f();
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.baseFrameLayout, frag);
+        ft.commit();
     }
 
     private void loadNativeAd() {
         // The initialisation result is ignored, and the native ad request below is issued without
         // waiting for it.
-        MobileAds.a(this, initializationStatus -> {});
+        MobileAds.initialize(this, initializationStatus -> {});
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_native_advanced_id));
-        builder.e(new AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void Q() {
-                super.Q();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(LoadAdError loadAdError) {
-                super.g(loadAdError);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
             }
         });
         // nativeAd stays null until this callback fires, so the exit dialog may be built with
         // null.
-        builder.c(ad -> nativeAd = ad);
-        AdLoader adLoader = builder.a();
-        adLoader.a(new AdRequest.Builder().c());
+        builder.forNativeAd(ad -> nativeAd = ad);
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void showExitDialog() {
@@ -84,12 +84,12 @@ public class MainMenuActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_activity_layout);
         // The layout must be set first, because the banner lookup and the fragment container
-        // depend on it. setupToolbar must also run before P() is used below.
+        // depend on it. setupToolbar must also run before getSupportActionBar() is used below.
         loadBannerAd();
         showMainFragment();
         setupToolbar();
-        P().s(false);
-        P().v("Math Tables");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle("Math Tables");
         loadNativeAd();
     }
 
@@ -101,9 +101,9 @@ public class MainMenuActivity extends AppBaseActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        ActionBar actionBar = P();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
     }
 

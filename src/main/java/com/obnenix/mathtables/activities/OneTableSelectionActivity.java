@@ -33,12 +33,12 @@ public class OneTableSelectionActivity extends AppBaseActivity implements View.O
     @Override
     protected void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        X(toolbar);
-        ActionBar actionBar = P();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar.v("Select Table Test");
+        actionBar.setTitle("Select Table Test");
     }
 
     public void bindViews() {

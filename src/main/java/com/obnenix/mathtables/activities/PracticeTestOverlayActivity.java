@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obnenix.mathtablesbook.R;
 
-import app.math.tables.util.ExtraKeys;
+import app.util.ExtraKeys;
 
 /**
  * Shows test instructions over a translucent background. The caller gets RESULT_OK from the start
@@ -48,7 +48,7 @@ public class PracticeTestOverlayActivity extends Activity {
 
         if ( intent != null){
             // Defaults to 1 minute when the extra is missing. Without an intent the value stays 0.
-            durationMinutes = intent.getIntExtra(ExtraKeys.TEST_DURATION, 1);
+            durationMinutes = intent.getIntExtra(ExtraKeys.DURATION, 1);
         }
     }
 

@@ -19,8 +19,8 @@ import com.obnenix.mathtablesbook.R;
 import app.analytics.AnalyticsAction;
 import app.analytics.AnalyticsLogger;
 import app.quiz.QuizType;
-import app.math.tables.util.AdController;
-import app.math.tables.util.ExtraKeys;
+import app.util.AdController;
+import app.util.ExtraKeys;
 
 /**
  * Shows the score and percentage for a finished test. Play again goes through an ad before the
@@ -76,8 +76,8 @@ public class PracticeTestResultsActivity extends AppBaseActivity implements AdCo
             quizType = (QuizType) extras.getSerializable("quiz_type");
             correctAnswers = extras.getInt(ExtraKeys.CORRECT_ANSWERS, 0);
             wrongAnswers = extras.getInt(ExtraKeys.WRONG_ANSWERS, 0);
-            totalTime = extras.getLong(ExtraKeys.TEST_DURATION, 0);
-            elapsedTime = (int) extras.getLong(ExtraKeys.ELAPSED_TIME, 0);
+            totalTime = extras.getLong(ExtraKeys.DURATION, 0);
+            elapsedTime = (int) extras.getLong(ExtraKeys.DELAY, 0);
         }
         // The score must be computed before the percentage, which divides it.
         calculateScore();
@@ -145,7 +145,7 @@ public class PracticeTestResultsActivity extends AppBaseActivity implements AdCo
 
     private void loadAd() {
         adController = new AdController(this, this);
-        adController.loadAd();
+        adController.loadInterstitial();
     }
 
     private void playAgain() {
@@ -237,9 +237,9 @@ public class PracticeTestResultsActivity extends AppBaseActivity implements AdCo
     }
 
     private void onPlayAgainClicked(int id) {
-        // The id is stored because navigation waits for onAdComplete.
+        // The id is stored because navigation waits for onAdClosed.
         selectedButtonId = id;
-        adController.showAd();
+        adController.showInterstitial();
     }
 
     private void onAnimationFinished() {
@@ -270,7 +270,7 @@ public class PracticeTestResultsActivity extends AppBaseActivity implements AdCo
         setupBackButton();
         // Needs quizType, so it runs after readExtras.
         setupTitle();
-        // Must run before any play-again click, which calls adController.showAd().
+        // Must run before any play-again click, which calls adController.showInterstitial().
         loadAd();
         setupPlayAgainButton();
 
@@ -278,9 +278,9 @@ public class PracticeTestResultsActivity extends AppBaseActivity implements AdCo
     }
 
     @Override
-    public void onAdComplete() {
+    public void onAdClosed() {
         // Loads the next ad first, then continues to play again if that button triggered the ad.
-        adController.loadAd();
+        adController.loadInterstitial();
         handlePlayAgain();
     }
 }

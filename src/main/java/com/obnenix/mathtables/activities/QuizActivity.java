@@ -29,9 +29,9 @@ import app.analytics.AnalyticsAction;
 import app.analytics.AnalyticsLogger;
 import app.dialog.TestExitDialog;
 import app.quiz.QuizType;
-import app.core.common.util.AdController;
-import app.core.common.util.ExtraKeys;
-import app.core.common.util.ThemeUtil;
+import app.util.AdController;
+import app.util.ExtraKeys;
+import app.util.ThemeUtil;
 
 import java.util.Random;
 
@@ -84,8 +84,8 @@ public class QuizActivity extends AppBaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_quiz);
         initBannerAd();
         setupToolbar();
-        getSupportActionBar().v("Maths Operations Quiz");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle("Maths Operations Quiz");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Handler handler = new Handler();
         initViews();
         loadNativeAd();
@@ -308,20 +308,20 @@ public class QuizActivity extends AppBaseActivity implements View.OnClickListene
 
     private void loadNativeAd() {
 
-        MobileAds.a(this, initializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
         });
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_native_advanced_id));
 
         builder.withAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void Q() {
-                super.Q();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
@@ -367,7 +367,7 @@ public class QuizActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onAdComplete() {
+    public void onAdClosed() {
         adManager.loadInterstitial();
 
         // The results screen opens only from here, through the AdController callback registered in

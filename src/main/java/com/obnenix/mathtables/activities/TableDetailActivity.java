@@ -12,7 +12,7 @@ import app.ui.TableSelectionFragment;
 
 import com.obnenix.mathtablesbook.R;
 
-import app.core.common.util.ExtraKeys;
+import app.util.ExtraKeys;
 
 /**
  * Table detail Screen
@@ -28,7 +28,7 @@ public class TableDetailActivity extends AppBaseActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            tableNumber = extras.getInt(ExtraKeys.TABLE_NUMBER);
+            tableNumber = extras.getInt(ExtraKeys.EXTRA_TABLE_NUMBER);
         }
     }
 
@@ -41,7 +41,7 @@ public class TableDetailActivity extends AppBaseActivity {
         readTableNumber();
 
         setupToolbar();
-        getSupportActionBar().v("Tables");
+        getSupportActionBar().setTitle("Tables");
 
         showTableFragment();
 
@@ -54,16 +54,16 @@ public class TableDetailActivity extends AppBaseActivity {
         Fragment tableDetailFragment = new TableDetailFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putInt(ExtraKeys.TABLE_NUMBER, tableNumber);
-        tableDetailFragment.I1(bundle);
+        bundle.putInt(ExtraKeys.EXTRA_TABLE_NUMBER, tableNumber);
+        tableDetailFragment.setArguments(bundle);
 
         // The tag is TableSelectionFragment's simple name, the same tag TableSelectionActivity
         // uses, not TableDetailFragment's.
-        fragmentTransaction.n(R.id.baseFrameLayout,
+        fragmentTransaction.replace(R.id.baseFrameLayout,
                 tableDetailFragment,
                 TableSelectionFragment.class.getSimpleName());
 
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 
     private void logTablesPractice() {

@@ -9,7 +9,7 @@ import app.ui.TableSelectionFragment;
 import com.google.android.gms.ads.AdView;
 import com.obnenix.mathtablesbook.R;
 
-import app.core.common.util.AdController;
+import app.util.AdController;
 
 /**
  * Hosts TableSelectionFragment below a banner ad.
@@ -26,7 +26,7 @@ public class TableSelectionActivity extends AppBaseActivity {
         setupAds();
 
         setupToolbar();
-        getSupportActionBar().v("Tables");
+        getSupportActionBar().setTitle("Tables");
 
         showSelectionFragment();
     }
@@ -46,10 +46,10 @@ public class TableSelectionActivity extends AppBaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         TableSelectionFragment tableSelectionFragment = new TableSelectionFragment();
 
-        fragmentTransaction.n(R.id.baseFrameLayout,
+        fragmentTransaction.replace(R.id.baseFrameLayout,
                 tableSelectionFragment,
                 TableSelectionFragment.class.getSimpleName());
 
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
     }
 }

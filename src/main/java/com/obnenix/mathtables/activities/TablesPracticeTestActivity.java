@@ -33,9 +33,9 @@ import app.analytics.AnalyticsAction;
 import app.analytics.AnalyticsLogger;
 import app.dialog.TestExitDialog;
 import app.quiz.QuizType;
-import app.core.common.util.AdController;
-import app.core.common.util.ExtraKeys;
-import app.core.common.util.ThemeUtil;
+import app.util.AdController;
+import app.util.ExtraKeys;
+import app.util.ThemeUtil;
 
 /**
  * Timed multiplication test. The player types the product of the two numbers shown, and a blank
@@ -148,20 +148,20 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
 
     private void loadNativeAd() {
 
-        MobileAds.a(this, initializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
         });
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.ad_native_advanced_id));
 
         builder.withAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void Q() {
-                super.Q();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
@@ -407,7 +407,7 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
     }
 
     @Override
-    public void onAdComplete() {
+    public void onAdClosed() {
         adManager.loadInterstitial();
 
         // The results screen opens only from here, through the AdController callback registered in

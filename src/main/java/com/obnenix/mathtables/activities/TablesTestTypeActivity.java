@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.ads.AdView;
 import com.obnenix.mathtablesbook.R;
 
-import shared.app.tables.util.AdController;
+import app.util.AdController;
 
 /**
  * Screen for picking a test difficulty. The four fixed levels start a practice test over a set
@@ -32,7 +32,7 @@ public class TablesTestTypeActivity extends AppBaseActivity implements View.OnCl
     private void initAdView() {
         adHelper = new AdController(this, null);
         AdView adView = (AdView) findViewById(R.id.adView);
-        adHelper.loadAd(adView);
+        adHelper.loadBanner(adView);
     }
     /**
      * Every option row sends its clicks to this activity's onClick. If the layout lacks one of
@@ -90,9 +90,9 @@ public class TablesTestTypeActivity extends AppBaseActivity implements View.OnCl
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar.v("Select the Test");
+        actionBar.setTitle("Select the Test");
     }
 
     @Override

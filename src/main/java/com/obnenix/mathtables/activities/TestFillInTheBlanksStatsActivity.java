@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.obnenix.mathtablesbook.R;
 
 import shared.app.tables.model.Question;
-import shared.app.tables.util.ExtraKeys;
+import app.util.ExtraKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;

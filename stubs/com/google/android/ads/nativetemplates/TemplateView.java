@@ -1,0 +1,29 @@
+// Stand-in for the native-ad template view (served by no registry): a FrameLayout that shows a plain
+// placeholder once it is given an ad.
+package com.google.android.ads.nativetemplates;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class TemplateView extends FrameLayout {
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        TextView placeholder = new TextView(getContext());
+        placeholder.setText("Ad");
+        placeholder.setGravity(Gravity.CENTER);
+        placeholder.setTextColor(Color.BLACK);
+        placeholder.setBackgroundColor(Color.LTGRAY);
+        removeAllViews();
+        addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, 120));
+    }
+}

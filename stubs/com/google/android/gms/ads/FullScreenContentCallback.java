@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (no usable version is served): blank ads at once, no network, no content.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (no usable version is served): blank ads at once, no network, no content.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
