@@ -73,8 +73,8 @@ public class g implements j, k {
 
     @Override
     public Task<String> a() {
-        // When UserManagerCompat.isUserUnlocked(context) is false, an already-completed task is returned and storage is
-        // never read.
+        // When UserManagerCompat.isUserUnlocked(context) is false, an already-completed task is
+        // returned and storage is never read.
         if (!UserManagerCompat.isUserUnlocked(this.b)) {
             return Tasks.forResult("");
         }
