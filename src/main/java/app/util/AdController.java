@@ -53,7 +53,7 @@ public class AdController {
     }
 
     public void showInterstitial() {
-        if (interstitialAd != null && context instanceof Activity) {
+        if (interstitialAd != null) {
             interstitialAd.show((Activity) context);
         } else {
             notifyClosed();

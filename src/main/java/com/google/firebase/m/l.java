@@ -18,13 +18,14 @@ import java.util.TimeZone;
 
 /**
  * Heartbeat storage: the days (UTC, yyyy-MM-dd) on which each user agent was seen, at most one
- * heartbeat a day.
+ * heartbeat a day. Its preferences file is its own: firebase-common keeps other values under
+ * "HeartBeatDays" + key.
  */
 class l {
     private final SharedPreferences preferences;
 
     l(Context context, String key) {
-        preferences = context.getSharedPreferences("FirebaseHeartBeat" + key, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("HeartBeatDays" + key, Context.MODE_PRIVATE);
     }
 
     synchronized void e(long millis, String userAgent) {

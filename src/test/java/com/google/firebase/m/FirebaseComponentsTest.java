@@ -9,8 +9,11 @@ import android.util.Base64;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.firebase.annotations.concurrent.Background;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.p.f_2;
 import com.google.firebase.p.h;
@@ -30,29 +33,34 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.Executor;
 import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseComponentsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private g heartbeats(String appName, boolean withConsumer) {
+    private ComponentRuntime heartbeats(String appName, boolean withConsumer) {
         FirebaseApp app = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
                 .setApplicationId("1:1234567890:android:0123456789abcdef").setApiKey("key").setProjectId("project").build(), appName);
         ComponentRuntime.Builder runtime = ComponentRuntime.builder(Runnable::run)
                 .addComponent(Component.of(context, Context.class))
                 .addComponent(Component.of(app, FirebaseApp.class))
                 .addComponent(Component.of((UserAgentPublisher) () -> "test-agent/1.0", UserAgentPublisher.class))
-                .addComponent(g.b());
+                .addComponent(g.b())
+                .addComponent(DefaultHeartBeatController.component())
+                .addComponent(Component.of((Executor) Runnable::run, Qualified.qualified(Background.class, Executor.class)));
         if (withConsumer) {
             runtime.addComponent(Component.intoSet(new HeartBeatConsumer() {
             }, HeartBeatConsumer.class));
         }
-        return (g) runtime.build().get(j.class);
+        return runtime.build();
     }
 
     private static <T> T await(Task<T> task) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
         while (!task.isComplete()) {
+            assertTrue("task did not complete", System.currentTimeMillis() < deadline);
             Thread.sleep(5);
         }
         return task.getResult();
@@ -68,7 +76,9 @@ public class FirebaseComponentsTest {
 
     @Test
     public void heartbeatIsStoredOncePerDayReadAsHeaderAndCleared() throws Exception {
-        g heartbeats = heartbeats("with-consumer", true);
+        ComponentRuntime runtime = heartbeats("with-consumer", true);
+        await(runtime.get(DefaultHeartBeatController.class).registerHeartBeat()); // the library's own storage, same key
+        g heartbeats = (g) runtime.get(j.class);
         await(heartbeats.h());
         await(heartbeats.h());
         JSONArray stored = header(heartbeats);
@@ -82,7 +92,7 @@ public class FirebaseComponentsTest {
 
     @Test
     public void withoutConsumersNothingIsStored() throws Exception {
-        g heartbeats = heartbeats("without-consumer", false);
+        g heartbeats = (g) heartbeats("without-consumer", false).get(j.class);
         await(heartbeats.h());
         assertEquals(0, header(heartbeats).length());
     }

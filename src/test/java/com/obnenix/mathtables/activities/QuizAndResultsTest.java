@@ -64,6 +64,7 @@ public class QuizAndResultsTest {
 
         quiz.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TestExitDialog);
+        assertTrue("Up goes to the menu", shadowOf(quiz).clickMenuItem(android.R.id.home));
     }
 
     @Test

@@ -120,6 +120,8 @@ public class TablesTestTest {
         TextView score = test.findViewById(R.id.txt_score);
         assertEquals("Skip & Next", saveNext.getText().toString());
         assertFalse(test.findViewById(R.id.btnClear).isClickable());
+        answer.setText("12345678901");
+        assertEquals("123456789", answer.getText().toString());
 
         int[] product = new int[2];
         for (int i = 0; i < 2; i++) {
