@@ -19,7 +19,7 @@ import java.util.TimeZone;
 /**
  * Heartbeat storage: the days (UTC, yyyy-MM-dd) on which each user agent was seen, at most one
  * heartbeat a day. Its preferences file is its own: firebase-common keeps other values under
- * "HeartBeatDays" + key.
+ * "FirebaseHeartBeat" + key.
  */
 class l {
     private final SharedPreferences preferences;
