@@ -99,6 +99,13 @@ public class MainMenuActivity extends AppBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (nativeAd != null) nativeAd.destroy();
+    }
+
+    @Override
     protected void setupToolbar() {
         super.setupToolbar();
         ActionBar actionBar = getSupportActionBar();

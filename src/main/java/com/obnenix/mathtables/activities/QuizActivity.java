@@ -121,6 +121,13 @@ public class QuizActivity extends AppBaseActivity implements View.OnClickListene
         startTimer(timeRemaining);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (nativeAd != null) nativeAd.destroy();
+    }
+
     private void initViews() {
         animation = AnimationUtils.loadAnimation(this,
                 R.anim.fade_in_300);
@@ -191,7 +198,9 @@ public class QuizActivity extends AppBaseActivity implements View.OnClickListene
                 break;
             case 3:
                 operandX = ThemeUtil.randomInt(1, 9);
-                operandY = ThemeUtil.randomInt(1, 99);
+                // The divisor starts at 2, and at 3 for a quotient of 2: 7 / 1 = 7 would also be
+                // true with x, and 4 / 2 = 2 with -.
+                operandY = ThemeUtil.randomInt(operandX == 2 ? 3 : 2, 99);
 
                 // The shown dividend is the product, so the quotient is always a whole number
                 int quotient = operandX;

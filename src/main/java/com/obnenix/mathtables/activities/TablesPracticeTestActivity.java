@@ -60,6 +60,8 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
     int wrongAnswers;
     int correctAnswers;
     PracticeTimer countDownTimer;
+    // Set from an answer or skip until the next question shows, so a second tap is not scored.
+    boolean awaitingNextQuestion;
 
     NativeAd nativeAd;
     AdController adManager;
@@ -134,6 +136,7 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
         public void run() {
 
             resultImage.setVisibility(View.INVISIBLE);
+            awaitingNextQuestion = false;
             generateQuestion();
         }
     };
@@ -279,6 +282,9 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
 
     private void checkAnswerInput() {
 
+        if (awaitingNextQuestion) return;
+        awaitingNextQuestion = true;
+
         // An empty submission is treated as a skip and counts as wrong.
         if (answerInput.getText() == null || answerInput.getText().toString().length() <= 0) {
 
@@ -396,6 +402,13 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
         super.onResume();
 
         startTimer(timeRemaining);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (nativeAd != null) nativeAd.destroy();
     }
 
     public void startTimer(long time) {

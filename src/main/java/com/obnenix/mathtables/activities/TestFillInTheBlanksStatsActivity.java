@@ -71,8 +71,9 @@ public class TestFillInTheBlanksStatsActivity extends AppBaseActivity {
 
     /**
      * Expected-map keys go through toString and parseInt, so a non-numeric key throws
-     * NumberFormatException. Every expected entry counts as right or wrong, and unanswered is what
-     * remains: 10 questions with 6 right and 3 wrong leave 1.
+     * NumberFormatException. An expected entry left blank (index 0) or missing from the answers
+     * counts as neither right nor wrong, and unanswered is what remains of the expected entries:
+     * 10 questions with 6 right and 3 wrong leave 1.
      */
     private void gradeAnswers() {
         Set set = expectedAnswers.entrySet();
@@ -80,13 +81,16 @@ public class TestFillInTheBlanksStatsActivity extends AppBaseActivity {
         while (iterator.hasNext()) {
             Map.Entry mentry = (Map.Entry) iterator.next();
             int idx = Integer.parseInt(mentry.getKey().toString());
+            if (answerIndexes.get(idx) == null || answerIndexes.get(idx).equals(0)) {
+                continue;
+            }
             if (answerIndexes.get(idx) == mentry.getValue()) {
                 rightCount++;
             } else if (answerIndexes.get(idx) != mentry.getValue()) {
                 wrongCount++;
             }
         }
-        unansweredCount = answers.size() - (rightCount + wrongCount);
+        unansweredCount = expectedAnswers.size() - (rightCount + wrongCount);
     }
 
     /**

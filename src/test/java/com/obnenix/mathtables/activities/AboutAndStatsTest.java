@@ -51,11 +51,14 @@ public class AboutAndStatsTest {
         expected.put(1, 1);
         expected.put(2, 2);
         expected.put(3, 5);
+        expected.put(4, 3);
+        expected.put(5, 4);
         ArrayList<Question> answers = new ArrayList<>();
         answers.add(question(1, "A"));
         answers.add(question(2, "C"));
         answers.add(question(3, "E"));
-        answers.add(question(4, "B"));
+        // 4 is left blank and 5 is missing: both are unanswered, not wrong.
+        answers.add(question(4, ""));
         Intent intent = new Intent().putExtra(ExtraKeys.ANSWER_MAP, expected).putParcelableArrayListExtra(ExtraKeys.QUESTION_LIST, answers);
         // The intent crosses a parcel, as it does between processes.
         Parcel parcel = Parcel.obtain();
@@ -63,7 +66,7 @@ public class AboutAndStatsTest {
         parcel.setDataPosition(0);
         intent = Intent.CREATOR.createFromParcel(parcel);
         TestFillInTheBlanksStatsActivity stats = Robolectric.buildActivity(TestFillInTheBlanksStatsActivity.class, intent).setup().get();
-        assertEquals("rightAnswerCount : 2-wrongAnswerCount : 1unAnswerCount : -1",
+        assertEquals("rightAnswerCount : 2-wrongAnswerCount : 1unAnswerCount : -2",
                 ((TextView) stats.findViewById(R.id.txtResult)).getText().toString());
     }
 }

@@ -68,6 +68,21 @@ public class QuizAndResultsTest {
     }
 
     @Test
+    public void eachQuestionHasOneRightOperator() {
+        // Paused, so the one-minute timer is cancelled and the questions keep coming.
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().pause().get();
+        for (int i = 0; i < 4000; i++) {
+            int x = Integer.parseInt(text(quiz, R.id.textviewInputX));
+            int y = Integer.parseInt(text(quiz, R.id.textviewInputY));
+            int z = Integer.parseInt(text(quiz, R.id.textviewInputZ));
+            int right = (x + y == z ? 1 : 0) + (x - y == z ? 1 : 0) + (x * y == z ? 1 : 0) + (z * y == x ? 1 : 0);
+            assertEquals(x + " ? " + y + " = " + z, 1, right);
+            quiz.findViewById(R.id.addBtnId).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    @Test
     public void timeUpOpensTheResults() {
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

@@ -138,6 +138,8 @@ public class TablesTestTest {
             } else {
                 answer.onEditorAction(EditorInfo.IME_ACTION_NEXT);
             }
+            // A second tap before the next question shows is not scored again.
+            saveNext.performClick();
             assertEquals(View.VISIBLE, test.findViewById(R.id.imgViewResult).getVisibility());
             assertEquals(String.valueOf(i + 1), score.getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
