@@ -13,10 +13,10 @@ import com.google.firebase.annotations.concurrent.Background;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.components.Qualified;
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
-import com.google.firebase.p.f_2;
-import com.google.firebase.p.h;
+import com.google.firebase.p.KotlinDetector;
+import com.google.firebase.p.LibraryVersion;
+import com.google.firebase.p.LibraryVersionComponent;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import org.json.JSONArray;
@@ -47,8 +47,8 @@ public class FirebaseComponentsTest {
                 .addComponent(Component.of(context, Context.class))
                 .addComponent(Component.of(app, FirebaseApp.class))
                 .addComponent(Component.of((UserAgentPublisher) () -> "test-agent/1.0", UserAgentPublisher.class))
-                .addComponent(g.b())
                 .addComponent(DefaultHeartBeatController.component())
+                .addComponent(com.google.firebase.heartbeatinfo.DefaultHeartBeatController.component())
                 .addComponent(Component.of((Executor) Runnable::run, Qualified.qualified(Background.class, Executor.class)));
         if (withConsumer) {
             runtime.addComponent(Component.intoSet(new HeartBeatConsumer() {
@@ -66,8 +66,8 @@ public class FirebaseComponentsTest {
         return task.getResult();
     }
 
-    private static JSONArray header(g heartbeats) throws Exception {
-        byte[] gzipped = Base64.decode(await(heartbeats.a()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    private static JSONArray header(DefaultHeartBeatController heartbeats) throws Exception {
+        byte[] gzipped = Base64.decode(await(heartbeats.getHeartBeatsHeader()), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         byte[] json = new GZIPInputStream(new ByteArrayInputStream(gzipped)).readAllBytes();
         JSONObject header = new JSONObject(new String(json, "UTF-8"));
         assertEquals("2", header.getString("version"));
@@ -77,10 +77,10 @@ public class FirebaseComponentsTest {
     @Test
     public void heartbeatIsStoredOncePerDayReadAsHeaderAndCleared() throws Exception {
         ComponentRuntime runtime = heartbeats("with-consumer", true);
-        await(runtime.get(DefaultHeartBeatController.class).registerHeartBeat()); // the library's own storage, same key
-        g heartbeats = (g) runtime.get(j.class);
-        await(heartbeats.h());
-        await(heartbeats.h());
+        await(runtime.get(com.google.firebase.heartbeatinfo.DefaultHeartBeatController.class).registerHeartBeat()); // the library's own storage, same key
+        DefaultHeartBeatController heartbeats = (DefaultHeartBeatController) runtime.get(HeartBeatController.class);
+        await(heartbeats.registerHeartBeat());
+        await(heartbeats.registerHeartBeat());
         JSONArray stored = header(heartbeats);
         assertEquals(1, stored.length());
         assertEquals("test-agent/1.0", stored.getJSONObject(0).getString("agent"));
@@ -92,8 +92,8 @@ public class FirebaseComponentsTest {
 
     @Test
     public void withoutConsumersNothingIsStored() throws Exception {
-        g heartbeats = (g) heartbeats("without-consumer", false).get(j.class);
-        await(heartbeats.h());
+        DefaultHeartBeatController heartbeats = (DefaultHeartBeatController) heartbeats("without-consumer", false).get(HeartBeatController.class);
+        await(heartbeats.registerHeartBeat());
         assertEquals(0, header(heartbeats).length());
     }
 
@@ -101,14 +101,14 @@ public class FirebaseComponentsTest {
     public void libraryVersionComponentsJoinTheirSet() {
         ComponentRuntime runtime = ComponentRuntime.builder(Runnable::run)
                 .addComponent(Component.of(context, Context.class))
-                .addComponent(h.a("fixed-lib", "1.2"))
-                .addComponent(h.b("context-lib", Context::getPackageName))
+                .addComponent(LibraryVersionComponent.create("fixed-lib", "1.2"))
+                .addComponent(LibraryVersionComponent.fromContext("context-lib", Context::getPackageName))
                 .build();
         Set<String> versions = new HashSet<>();
-        for (com.google.firebase.p.g library : runtime.setOf(com.google.firebase.p.g.class)) {
+        for (LibraryVersion library : runtime.setOf(LibraryVersion.class)) {
             versions.add(library.name + "/" + library.version);
         }
         assertEquals(Set.of("fixed-lib/1.2", "context-lib/com.obnenix.mathtablesbook"), versions);
-        assertTrue(f_2.a().matches("\\d+\\.\\d+\\.\\d+"));
+        assertTrue(KotlinDetector.detectVersion().matches("\\d+\\.\\d+\\.\\d+"));
     }
 }

@@ -1,8 +1,8 @@
 package com.google.firebase.p;
 
-public final class f_2 {
+public final class KotlinDetector {
     // Returns null when the Kotlin runtime is not present.
-    public static String a() {
+    public static String detectVersion() {
         try {
             return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ignored) {

@@ -21,14 +21,14 @@ import java.util.TimeZone;
  * heartbeat a day. Its preferences file is its own: firebase-common keeps other values under
  * "FirebaseHeartBeat" + key.
  */
-class l {
+class HeartBeatInfoStorage {
     private final SharedPreferences preferences;
 
-    l(Context context, String key) {
+    HeartBeatInfoStorage(Context context, String key) {
         preferences = context.getSharedPreferences("HeartBeatDays" + key, Context.MODE_PRIVATE);
     }
 
-    synchronized void e(long millis, String userAgent) {
+    synchronized void storeHeartBeat(long millis, String userAgent) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         String day = format.format(new Date(millis));
@@ -43,7 +43,7 @@ class l {
     }
 
     @SuppressWarnings("unchecked")
-    synchronized List<HeartBeatResult> c() {
+    synchronized List<HeartBeatResult> getAllHeartBeats() {
         List<HeartBeatResult> results = new ArrayList<>();
         for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
             List<String> days = new ArrayList<>((Set<String>) entry.getValue());
@@ -53,7 +53,7 @@ class l {
         return results;
     }
 
-    synchronized void b() {
+    synchronized void deleteAllHeartBeats() {
         preferences.edit().clear().commit();
     }
 }
