@@ -24,7 +24,7 @@ public class AboutActivity extends AppBaseActivity implements View.OnClickListen
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 openLink(position);
             }
         });

@@ -24,15 +24,15 @@ import app.util.AdController;
 public class MainMenuActivity extends AppBaseActivity {
 
     FragmentManager fragmentManager;
-    AdController adLoader;
+    AdController adController;
     NativeAd nativeAd;
 
 
     private void loadBannerAd() {
         // No callback is passed, so banner load results are not reported back here.
-        adLoader = new AdController(this, null);
+        adController = new AdController(this, null);
         AdView mAdView = findViewById(R.id.adView);
-        adLoader.loadBanner(mAdView);
+        adController.loadBanner(mAdView);
     }
 
     private void showMainFragment() {

@@ -18,7 +18,7 @@ import app.util.ExtraKeys;
  */
 public class PracticeTestOverlayActivity extends Activity {
     private int durationMinutes;
-    public static int defaultDuration = 100;
+    public static int requestCode = 100;
 
     private void finishWithOk() {
         setResult(Activity.RESULT_OK);

@@ -86,7 +86,6 @@ public class QuizActivity extends AppBaseActivity implements View.OnClickListene
         setupToolbar();
         getSupportActionBar().setTitle("Maths Operations Quiz");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Handler handler = new Handler();
         initViews();
         loadNativeAd();
         logScreenView();
@@ -166,8 +165,7 @@ public class QuizActivity extends AppBaseActivity implements View.OnClickListene
 
         // Chooses the operator the player must find. The operands below are built so that this
         // operator makes the equation exact.
-        int index = random.nextInt(4);
-        operatorIndex = index;
+        operatorIndex = random.nextInt(4);
 
         switch (operatorIndex) {
             case 0:
@@ -334,8 +332,8 @@ public class QuizActivity extends AppBaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
 
             }
         });

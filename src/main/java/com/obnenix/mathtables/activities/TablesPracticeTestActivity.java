@@ -168,8 +168,8 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
             }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                super.onAdFailedToLoad(errorCode);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
 
             }
         });
@@ -225,10 +225,9 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
 
     private void showOverlay() {
         Intent intent = new Intent(this, PracticeTestOverlayActivity.class);
-        // The request code is PracticeTestOverlayActivity.defaultDuration, and onActivityResult
-        // matches on that same constant.
+        // onActivityResult matches on the same PracticeTestOverlayActivity.requestCode.
         intent.putExtra(ExtraKeys.DURATION, 1);
-        startActivityForResult(intent, PracticeTestOverlayActivity.defaultDuration);
+        startActivityForResult(intent, PracticeTestOverlayActivity.requestCode);
 
         overridePendingTransition(R.anim.anim_slide_in_bottom, R.anim.anim_slide_out_bottom);
     }
@@ -243,7 +242,7 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == PracticeTestOverlayActivity.defaultDuration) {
+            if (requestCode == PracticeTestOverlayActivity.requestCode) {
 
                 if (answerInput.requestFocus()) {
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -440,8 +439,7 @@ public class TablesPracticeTestActivity extends AppBaseActivity implements View.
             timeRemaining = millisUntilFinished;
 
             // Whole seconds only, so 42300 ms is shown as "42".
-            String str = (millisUntilFinished / 1000) + "";
-            timerText.setText("" + str);
+            timerText.setText((millisUntilFinished / 1000) + "");
         }
 
         @Override

@@ -79,14 +79,14 @@ public class TestFillInTheBlanksStatsActivity extends AppBaseActivity {
         Set set = expectedAnswers.entrySet();
         Iterator iterator = set.iterator();
         while (iterator.hasNext()) {
-            Map.Entry mentry = (Map.Entry) iterator.next();
-            int idx = Integer.parseInt(mentry.getKey().toString());
+            Map.Entry entry = (Map.Entry) iterator.next();
+            int idx = Integer.parseInt(entry.getKey().toString());
             if (answerIndexes.get(idx) == null || answerIndexes.get(idx).equals(0)) {
                 continue;
             }
-            if (answerIndexes.get(idx) == mentry.getValue()) {
+            if (answerIndexes.get(idx) == entry.getValue()) {
                 rightCount++;
-            } else if (answerIndexes.get(idx) != mentry.getValue()) {
+            } else if (answerIndexes.get(idx) != entry.getValue()) {
                 wrongCount++;
             }
         }
